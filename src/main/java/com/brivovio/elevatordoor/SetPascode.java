@@ -161,6 +161,8 @@ public class SetPascode extends BaseClass implements View.OnClickListener {
         posXL = new TranslateAnimation(0, -width, 0, 0);
         posXL.setDuration(2000);
         posXL.setFillAfter(true);
+        LeftDoor.startAnimation(posXL);
+        rightDoor.startAnimation(posXR);
 
         tv_AM_PM = (TextView) findViewById(R.id.tv_am_pm);
         tvDate = (TextView) findViewById(R.id.tvDate);

@@ -268,6 +268,14 @@ public class Settings extends BaseClass {
 
 		arrtv=new TextView[txtAppIcons.length];
 
+		handler = new Handler();
+		handler.post(runnable);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 
