@@ -3,12 +3,11 @@ package com.google.firebase.analytics;
 import android.content.Context;
 
 /**
- * Stand-in for the analytics service (it cannot be reached here). One instance per process keeps
- * the collection switch; nothing is collected or sent.
+ * Stand-in for the analytics service (it cannot be reached here). One instance per process;
+ * nothing is collected or sent, whatever the collection switch says.
  */
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    private boolean collectionEnabled;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -18,6 +17,5 @@ public class FirebaseAnalytics {
     }
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
     }
 }

@@ -4,17 +4,14 @@ import android.content.Context;
 
 /**
  * Stand-in for the ad service's full-screen ad (the ad service cannot be reached here). Nothing
- * ever loads, so isLoaded stays false and show does nothing.
+ * ever loads, so isLoaded stays false, show does nothing and the listener is never called.
  */
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
@@ -28,6 +25,5 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 }
