@@ -3,6 +3,7 @@ package com.brivovio.elevatordoor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -48,6 +49,12 @@ public abstract class AppTest {
 
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Taps the view and returns the screen that the tap asked for. */
+    static Intent tapFor(Activity activity, int id) {
+        tap(activity, id);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Turns the wheels up from 000 to the given three digits. */

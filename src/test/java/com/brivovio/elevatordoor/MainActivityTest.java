@@ -26,11 +26,6 @@ public class MainActivityTest extends AppTest {
         return ((TextView) activity.findViewById(R.id.lockStatsBtn)).getText().toString();
     }
 
-    private static Intent tapLock(MainActivity activity) {
-        tap(activity, R.id.llLockStatsBtn);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void mainScreenShowsTheStoredLockState() {
         MainActivity fresh = start().get();
@@ -60,20 +55,20 @@ public class MainActivityTest extends AppTest {
     @Test
     public void lockButtonRoutesByState() {
         ShadowSettings.setCanDrawOverlays(true);
-        assertEquals(SetPascode.class.getName(), tapLock(start().get()).getComponent().getClassName());
+        assertEquals(SetPascode.class.getName(), tapFor(start().get(), R.id.llLockStatsBtn).getComponent().getClassName());
 
         storePasscode("123", false);
-        Intent confirm = tapLock(start().get());
+        Intent confirm = tapFor(start().get(), R.id.llLockStatsBtn);
         assertEquals(ConfirmPasscode.class.getName(), confirm.getComponent().getClassName());
         assertTrue(confirm.getBooleanExtra("enable", false));
 
         ShadowSettings.setCanDrawOverlays(false);
         MainActivity noGrant = start().get();
         shadowOf(noGrant).getNextStartedActivity();
-        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, tapLock(noGrant).getAction());
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, tapFor(noGrant, R.id.llLockStatsBtn).getAction());
 
         storePasscode("123", true);
-        Intent disable = tapLock(start().get());
+        Intent disable = tapFor(start().get(), R.id.llLockStatsBtn);
         assertEquals(ConfirmPasscode.class.getName(), disable.getComponent().getClassName());
         assertFalse(disable.getBooleanExtra("enable", true));
     }
@@ -82,9 +77,7 @@ public class MainActivityTest extends AppTest {
     public void settingsButtonOpensSettings() {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity activity = start().get();
-        tap(activity, R.id.llSettingsBtn);
-        assertEquals(Settings.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Settings.class.getName(), tapFor(activity, R.id.llSettingsBtn).getComponent().getClassName());
     }
 
     @Test
@@ -95,7 +88,7 @@ public class MainActivityTest extends AppTest {
 
         for (boolean enable : new boolean[] {true, false}) {
             ConfirmPasscode confirm = Robolectric.buildActivity(ConfirmPasscode.class,
-                    tapLock(main.get())).setup().get();
+                    tapFor(main.get(), R.id.llLockStatsBtn)).setup().get();
             enter(confirm, "305");
             tap(confirm, R.id.btnOkay);
             assertTrue(confirm.isFinishing());

@@ -29,11 +29,6 @@ public class SettingsTest extends AppTest {
         return Robolectric.buildActivity(Settings.class).setup().get();
     }
 
-    private static Intent tapFor(Settings activity, int id) {
-        tap(activity, id);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void switchRoutesLikeTheMainScreen() {
         assertEquals(SetPascode.class.getName(), tapFor(open(), R.id.ivOff).getComponent().getClassName());
