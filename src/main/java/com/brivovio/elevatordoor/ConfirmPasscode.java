@@ -60,6 +60,7 @@ public class ConfirmPasscode extends BaseClass implements View.OnClickListener {
 	}
 
 	MediaPlayer mediaPlayer;
+	Thread myThread;
 
 	/**
 	 * The previous player is released before a new one is made, so quick taps don't pile up
@@ -91,7 +92,8 @@ public class ConfirmPasscode extends BaseClass implements View.OnClickListener {
 
 	public void init() {
 		CountDownRunner runner = new CountDownRunner();
-		new Thread(runner).start();
+		myThread = new Thread(runner);
+		myThread.start();
 
 		up1 = (ImageView) findViewById(R.id.upBtn1);
 		up2 = (ImageView) findViewById(R.id.upBtn2);
@@ -112,6 +114,15 @@ public class ConfirmPasscode extends BaseClass implements View.OnClickListener {
 				.getDefaultSharedPreferences(getApplicationContext());
 		setRange();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		myThread.interrupt();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		super.onDestroy();
 	}
 
 	private void setRange() {

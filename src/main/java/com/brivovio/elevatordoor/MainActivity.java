@@ -26,7 +26,7 @@ public class MainActivity extends BaseClass implements View.OnClickListener {
     /**
      * onActivityResult reacts only to this code.
      */
-    public static final int REQUEST_CODE = -1010101;
+    public static final int REQUEST_CODE = 1010101;
     Context context;
     LinearLayout llLockStatsBtn, llSettingsBtn;
     TextView lockStatsBtn;

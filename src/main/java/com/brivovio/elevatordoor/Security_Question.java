@@ -47,6 +47,7 @@ public class Security_Question extends BaseClass implements View.OnClickListener
     Button button;
     Spinner questions;
     ArrayAdapter<String> adapterQuestion;
+    Thread myThread;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class Security_Question extends BaseClass implements View.OnClickListener
         {
             // The clock thread runs until it is interrupted.
             Runnable runnable = new CountDownRunner();
-            Thread myThread = new Thread(runnable);
+            myThread = new Thread(runnable);
             myThread.start();
         }
 
@@ -131,6 +132,12 @@ public class Security_Question extends BaseClass implements View.OnClickListener
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myThread.interrupt();
+        super.onDestroy();
     }
 
 

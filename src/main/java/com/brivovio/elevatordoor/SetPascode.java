@@ -57,6 +57,7 @@ public class SetPascode extends BaseClass implements View.OnClickListener {
     int n2 = 0;
     int n3 = 0;
     MediaPlayer mediaPlayer;
+    Thread myThread;
 
     /**
      * Index i is the image for digit i, so the order must stay 0 through 9.
@@ -135,7 +136,7 @@ public class SetPascode extends BaseClass implements View.OnClickListener {
         Log.d("onCreate", "verifyPassword : " + verifyPassword);
 
         Runnable runnable = new CountDownRunner();
-        Thread myThread = new Thread(runnable);
+        myThread = new Thread(runnable);
         myThread.start();
 
         rightDoor = (ImageView) findViewById(R.id.right_door);
@@ -180,6 +181,15 @@ public class SetPascode extends BaseClass implements View.OnClickListener {
         setRange();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myThread.interrupt();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
 

@@ -31,7 +31,7 @@ public class Settings extends BaseClass {
 
 	// onActivityResult only reacts to this code. It marks the return from the overlay-permission
 	// screen.
-	public static final int REQUEST_CODE = -1010101;
+	public static final int REQUEST_CODE = 1010101;
 
 	String[] itemname = { "Enable Screen Lock" };
 
@@ -411,7 +411,6 @@ public class Settings extends BaseClass {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// If the ad is loaded, the screen finishes when the ad closes; otherwise it finishes at
 		// once.
 		if (interstitial.isLoaded())

@@ -18,6 +18,7 @@ import com.brivovio.elevatordoor.helper.AppSP;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -44,6 +45,17 @@ public class SharedPartsTest extends AppTest {
                     || time.equals(new SimpleDateFormat("h:mm").format(new Date(now.getTime() - 60000))));
             assertEquals(new SimpleDateFormat("aa").format(now), text(activity, R.id.tv_am_pm));
             assertEquals(new SimpleDateFormat("EEEE, dd MMMM").format(now), text(activity, R.id.tvDate));
+        }
+    }
+
+    @Test
+    public void clockStopsWhenItsScreenIsDestroyed() throws InterruptedException {
+        for (Class<? extends Activity> screen : new Class[] {SetPascode.class, ConfirmPasscode.class, Security_Question.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Thread clock = ReflectionHelpers.getField(controller.get(), "myThread");
+            controller.destroy();
+            clock.join(2000);
+            assertFalse(screen.getSimpleName(), clock.isAlive());
         }
     }
 

@@ -31,7 +31,7 @@ public class AppSP {
     }
 
     private AppSP(Context activity) {
-        this.activity = activity;
+        this.activity = activity.getApplicationContext();
         instanceSP = PreferenceManager.getDefaultSharedPreferences(this.activity
                 .getApplicationContext());
     }
