@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brivovio.elevatordoor.helper.AppConstants;
 import com.brivovio.elevatordoor.helper.AppSP;
 
 import java.text.SimpleDateFormat;
@@ -50,7 +51,7 @@ public class ConfirmPasscode extends BaseClass implements View.OnClickListener {
 		context = this;
 		appSp = AppSP.getInstance(context);
 
-		matchPattern = appSp.readString("pattern_key");
+		matchPattern = appSp.readString(AppConstants.PATTERN_KEY);
 
 		// Without the extra, the value stays false, so a match takes the disable path.
 		checkOn = getIntent().getBooleanExtra("enable", checkOn);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivovio.elevatordoor.helper.AppConstants;
 import com.brivovio.elevatordoor.helper.AppSP;
 import com.crashlytics.android.Crashlytics;
 
@@ -58,7 +59,7 @@ public class MainActivity extends BaseClass implements View.OnClickListener {
 
         // From API 23 drawing over other apps needs a user grant. The settings screen opens as
         // soon as this activity starts if the grant is missing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!android.provider.Settings.canDrawOverlays(getApplicationContext())) {
                 startActivityForResult(new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName())), REQUEST_CODE);
@@ -73,10 +74,10 @@ public class MainActivity extends BaseClass implements View.OnClickListener {
         appSp = AppSP.getInstance(context);
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        isEnable = sharedPreferences.getBoolean("enableService", false);
+        isEnable = sharedPreferences.getBoolean(enableService, false);
 
         // The header shows only when a non-empty passcode is stored. Null and empty both hide it.
-        password = appSp.readString("pattern_key");
+        password = appSp.readString(AppConstants.PATTERN_KEY);
         if (password != null) {
             if (!password.isEmpty()) {
                 if (isEnable) {
@@ -120,7 +121,7 @@ public class MainActivity extends BaseClass implements View.OnClickListener {
                     Log.i("MainActivityTesting", "2");
                     // "is_first_time_key" defaults to true, so the user goes to passcode setup
                     // until Security_Question stores false.
-                    if (appSp.readBool("is_first_time_key", true)) {
+                    if (appSp.readBool(AppConstants.IS_FIRST_TIME, true)) {
 
                         Log.i("MainActivityTesting", "8");
                         startActivity(new Intent(context, SetPascode.class));
@@ -180,8 +181,8 @@ public class MainActivity extends BaseClass implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        isEnable = sharedPreferences.getBoolean("enableService", false);
-        password = appSp.readString("pattern_key");
+        isEnable = sharedPreferences.getBoolean(enableService, false);
+        password = appSp.readString(AppConstants.PATTERN_KEY);
         if (password != null) {
             if (!password.isEmpty()) {
                 if (isEnable) {

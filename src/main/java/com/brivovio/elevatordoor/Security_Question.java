@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivovio.elevatordoor.helper.AppConstants;
 import com.brivovio.elevatordoor.helper.AppSP;
 
 import java.text.SimpleDateFormat;
@@ -109,7 +110,7 @@ public class Security_Question extends BaseClass implements View.OnClickListener
                             Log.d("questionNo=", "" + positionQst);
                             // Clearing "is_first_time_key" makes the next enable tap on the main
                             // screen go to passcode confirmation instead of setup.
-                            appSp.savePreferences("is_first_time_key", false);
+                            appSp.savePreferences(AppConstants.IS_FIRST_TIME, false);
                             appSp.saveAns(ansTxt.getText().toString());
                             appSp.saveQuestionNo(positionQst);
                             // commit() writes synchronously, so the flag is stored before the
@@ -205,7 +206,7 @@ public class Security_Question extends BaseClass implements View.OnClickListener
                     if (!ansTxt.getText().toString().isEmpty()) {
 
                         Log.d("questionNo=", "" + positionQst);
-                        appSp.savePreferences("is_first_time_key", false);
+                        appSp.savePreferences(AppConstants.IS_FIRST_TIME, false);
                         appSp.saveAns(ansTxt.getText().toString());
                         appSp.saveQuestionNo(positionQst);
                         preferences.edit().putBoolean(enableService, true).commit();

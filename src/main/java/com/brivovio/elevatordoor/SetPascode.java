@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivovio.elevatordoor.helper.AppConstants;
 import com.brivovio.elevatordoor.helper.AppSP;
 
 import java.text.SimpleDateFormat;
@@ -80,7 +81,7 @@ public class SetPascode extends BaseClass implements View.OnClickListener {
 
         // "is_first_time_key" defaults to true when never written. In that case there is no old
         // code to check, so the save button shows directly.
-        isFirstTime = appSp.readBool("is_first_time_key", true);
+        isFirstTime = appSp.readBool(AppConstants.IS_FIRST_TIME, true);
         if (isFirstTime) {
             btnNewPattern.setVisibility(View.VISIBLE);
             setPattern.setVisibility(View.GONE);
@@ -132,7 +133,7 @@ public class SetPascode extends BaseClass implements View.OnClickListener {
     private void init() {
 
 
-        verifyPassword = appSp.readString("pattern_key");
+        verifyPassword = appSp.readString(AppConstants.PATTERN_KEY);
         Log.d("onCreate", "verifyPassword : " + verifyPassword);
 
         Runnable runnable = new CountDownRunner();
@@ -313,7 +314,7 @@ public class SetPascode extends BaseClass implements View.OnClickListener {
                     // The new code is stored before the question screen opens. "is_first_time_key"
                     // stays true until Security_Question saves an answer, so leaving that screen
                     // early keeps first-time mode on the next visit.
-                    appSp.savePreferences("pattern_key", currentValue);
+                    appSp.savePreferences(AppConstants.PATTERN_KEY, currentValue);
                     Intent intent = new Intent(SetPascode.this, Security_Question.class);
                     startActivity(intent);
                     finish();
