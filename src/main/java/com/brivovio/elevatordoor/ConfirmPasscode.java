@@ -288,9 +288,6 @@ public class ConfirmPasscode extends BaseClass implements View.OnClickListener {
 					tvTime.setTypeface(fon1t);
 					tv_AM_PM.setText(currentAM_PM);
 					tv_AM_PM.setTypeface(fon1t);
-					sdf.format(dt);
-					currentDate = sdfDate.format(dt);
-					currentAM_PM = sdfAM_PM.format(dt);
 				} catch (Exception e) {
 				}
 			}

@@ -398,9 +398,6 @@ public class SetPascode extends BaseClass implements View.OnClickListener {
                     tvTime.setTypeface(font2);
                     tv_AM_PM.setText(am_pm);
                     tv_AM_PM.setTypeface(font2);
-                    String currentTime = time.format(dt);
-                    String currentDate = date.format(dt);
-                    String currentAM_PM = am.format(dt);
                 } catch (Exception e) {
                 }
             }
