@@ -46,7 +46,7 @@ public class Settings extends BaseClass {
 	TextView tvAppName,tvEnable,tvShareApp,tvRateApp;
 
 
-	Button tvSoundOnOff;
+	Button btnPasscode;
 
 
 	ImageView ivOff,ivOn;
@@ -61,7 +61,7 @@ public class Settings extends BaseClass {
 	AppSP savepref;
 	AppSP appSp;
 	// Set to 1 when a passcode confirmation is launched. onResume sets it back to 0.
-	int i=0;
+	int confirmLaunched=0;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -155,7 +155,7 @@ public class Settings extends BaseClass {
 						}else
 						{
 							// Records that a confirmation was started, so onResume can see it.
-							i=1;
+							confirmLaunched=1;
 							Intent confirmPasscode = new Intent(Settings.this, ConfirmPasscode.class);
 							// true asks ConfirmPasscode to switch the lock on. The ivOn handler
 							// passes false.
@@ -165,7 +165,7 @@ public class Settings extends BaseClass {
 					}
 					else
 					{
-						i=1;
+						confirmLaunched=1;
 						Intent confirmPasscode = new Intent(Settings.this, ConfirmPasscode.class);
 						confirmPasscode.putExtra("enable", true);
 						startActivity(confirmPasscode);
@@ -201,7 +201,7 @@ public class Settings extends BaseClass {
 
 						}else
 						{
-							i=1;
+							confirmLaunched=1;
 							Intent confirmPasscode = new Intent(Settings.this, ConfirmPasscode.class);
 							confirmPasscode.putExtra("enable", false);
 							startActivity(confirmPasscode);
@@ -209,7 +209,7 @@ public class Settings extends BaseClass {
 					}
 					else
 					{
-						i=1;
+						confirmLaunched=1;
 						Intent confirmPasscode = new Intent(Settings.this, ConfirmPasscode.class);
 						confirmPasscode.putExtra("enable", false);
 						startActivity(confirmPasscode);
@@ -237,22 +237,22 @@ public class Settings extends BaseClass {
 		tvShareApp=(TextView) findViewById(R.id.tvShareApp);
 		tvShareApp.setTypeface(face);
 
-		tvSoundOnOff=(Button) findViewById(R.id.tvSoundOnOff);
+		btnPasscode=(Button) findViewById(R.id.tvSoundOnOff);
 
 		// null and "" both count as "no passcode" here.
 		if(password!=null)
 		{
 			if(!password.isEmpty())
 			{
-				tvSoundOnOff.setText("Change Passcode");
+				btnPasscode.setText("Change Passcode");
 			}else{
-				tvSoundOnOff.setText("Set Passcode");
+				btnPasscode.setText("Set Passcode");
 			}
 		}else{
-			tvSoundOnOff.setText("Set Passcode");
+			btnPasscode.setText("Set Passcode");
 		}
 
-		tvSoundOnOff.setOnClickListener(new View.OnClickListener() {
+		btnPasscode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
@@ -262,7 +262,7 @@ public class Settings extends BaseClass {
 
 			}
 		});
-		tvSoundOnOff.setTypeface(face);
+		btnPasscode.setTypeface(face);
 		// Field initializers run before onCreate, so txtAppIcons already holds its 13 entries.
 		arrIv=new ImageView[txtAppIcons.length];
 
@@ -356,11 +356,11 @@ public class Settings extends BaseClass {
 			}
 
 
-		}else if(i!=0)
+		}else if(confirmLaunched!=0)
 		{
 			// It is set and cleared in the same call, so it is 0 once onResume returns.
 			checkSwtichAgain=1;
-			i=0;
+			confirmLaunched=0;
 
 			checkSwtichAgain=0;
 
@@ -371,12 +371,12 @@ public class Settings extends BaseClass {
 		{
 			if(!password.isEmpty())
 			{
-				tvSoundOnOff.setText("Change Passcode");
+				btnPasscode.setText("Change Passcode");
 			}else{
-				tvSoundOnOff.setText("Set Passcode");
+				btnPasscode.setText("Set Passcode");
 			}
 		}else{
-			tvSoundOnOff.setText("Set Passcode");
+			btnPasscode.setText("Set Passcode");
 		}
 
 
@@ -442,7 +442,7 @@ public class Settings extends BaseClass {
 	// Pulses the passcode button and reschedules itself every two seconds
 	Runnable runnable = new Runnable() {
 		public void run() {
-			zoomArrow(tvSoundOnOff);
+			zoomButton(btnPasscode);
 
 			// Posts itself again, so the pulse repeats every 2000 ms until its callbacks are
 			// removed from handler.
@@ -451,11 +451,11 @@ public class Settings extends BaseClass {
 	};
 	// Shrinks the button to 80% over 1 s, then grows it back over 1 s. One pulse therefore takes 2
 	// s, the same as runnable's interval.
-	public void zoomArrow(final Button imageView) {
+	public void zoomButton(final Button button) {
 		AnimatorSet set=new AnimatorSet();
 		set.playTogether(
-			    ObjectAnimator.ofFloat(imageView,"scaleX",1f,0.8f),
-			    ObjectAnimator.ofFloat(imageView,"scaleY",1f,0.8f));
+			    ObjectAnimator.ofFloat(button,"scaleX",1f,0.8f),
+			    ObjectAnimator.ofFloat(button,"scaleY",1f,0.8f));
 			set.setDuration(1000)
 			    .start();
 			// Added after start(), but the end event still arrives because the set runs over later
@@ -470,8 +470,8 @@ public class Settings extends BaseClass {
 				public void onAnimationEnd(Animator animator) {
 					AnimatorSet set=new AnimatorSet();
 					set.playTogether(
-						    ObjectAnimator.ofFloat(imageView,"scaleX",0.8f,1f),
-						    ObjectAnimator.ofFloat(imageView,"scaleY",0.8f,1f));
+						    ObjectAnimator.ofFloat(button,"scaleX",0.8f,1f),
+						    ObjectAnimator.ofFloat(button,"scaleY",0.8f,1f));
 						set.setDuration(1000)
 						    .start();					
 				}
