@@ -266,9 +266,9 @@ public class ConfirmPasscode extends BaseClass implements View.OnClickListener {
 			public void run() {
 				try {
 
-					Typeface font_HelveticaLight = Typeface.createFromAsset(
+					Typeface font_HelveticaUltraLight = Typeface.createFromAsset(
 							context.getAssets(), "helvetica_neue_ultra_light.ttf");
-					Typeface fon1t = Typeface.createFromAsset(context.getAssets(),
+					Typeface font_HelveticaLight = Typeface.createFromAsset(context.getAssets(),
 							"helvetica_neue_light.ttf");
 
 					Date dt = new Date();
@@ -283,11 +283,11 @@ public class ConfirmPasscode extends BaseClass implements View.OnClickListener {
 					String currentTime = sdf.format(dt);
 					System.out.println("" + currentTime);
 					tvDate.setText(currentDate);
-					tvDate.setTypeface(fon1t);
+					tvDate.setTypeface(font_HelveticaLight);
 					tvTime.setText(currentTime);
-					tvTime.setTypeface(fon1t);
+					tvTime.setTypeface(font_HelveticaLight);
 					tv_AM_PM.setText(currentAM_PM);
-					tv_AM_PM.setTypeface(fon1t);
+					tv_AM_PM.setTypeface(font_HelveticaLight);
 				} catch (Exception e) {
 				}
 			}

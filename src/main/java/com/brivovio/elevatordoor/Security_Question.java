@@ -82,11 +82,11 @@ public class Security_Question extends BaseClass implements View.OnClickListener
             }
         });
 
-        inti();
+        init();
     }
 
 
-    public void inti() {
+    public void init() {
         {
             // The clock thread runs until it is interrupted.
             Runnable runnable = new CountDownRunner();

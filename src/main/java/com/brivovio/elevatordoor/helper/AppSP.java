@@ -16,23 +16,23 @@ public class AppSP {
     public static String questionAns = "questionans";
     public static String ENABLE = "enable";
 
-    private Context activity;
+    private Context context;
     private static AppSP instance;
     public SharedPreferences instanceSP;
 
     /**
      * Only the first call builds the instance. Context arguments passed later are ignored.
      */
-    public static AppSP getInstance(Context activity) {
+    public static AppSP getInstance(Context context) {
         if (instance == null) {
-            instance = new AppSP(activity);
+            instance = new AppSP(context);
         }
         return instance;
     }
 
-    private AppSP(Context activity) {
-        this.activity = activity.getApplicationContext();
-        instanceSP = PreferenceManager.getDefaultSharedPreferences(this.activity
+    private AppSP(Context context) {
+        this.context = context.getApplicationContext();
+        instanceSP = PreferenceManager.getDefaultSharedPreferences(this.context
                 .getApplicationContext());
     }
 
@@ -48,8 +48,8 @@ public class AppSP {
         return instanceSP.getString(key, "");
     }
 
-    public boolean readBool(String key, boolean bbol) {
-        return instanceSP.getBoolean(key, bbol);
+    public boolean readBool(String key, boolean defaultValue) {
+        return instanceSP.getBoolean(key, defaultValue);
     }
 
     public boolean savePreferences(String key, String value) {
